@@ -1,0 +1,34 @@
+package app.cleanup;
+
+import app.download.core.ConversionConfig;
+import app.download.model.FileEntry;
+
+import java.io.File;
+import java.util.List;
+
+public class FileCleaner implements Runnable {
+    public final int jobId;
+
+    public FileCleaner(int i) {
+        this.jobId = i;
+    }
+
+    /**
+     * Deletes every stored entry for jobId and its file. A null list means there is nothing to do.
+     */
+    public void run() {
+        List<FileEntry> entriesFor = ConversionConfig.instance.getStore().entriesFor(this.jobId);
+        if (entriesFor != null) {
+            for (FileEntry fileEntry : entriesFor) {
+                String resolvePath = b.s.a_2.I(fileEntry.dirPath, fileEntry.fileName);
+                // The record is removed before deleting, so a failed delete leaves the file with
+                // no record. delete()'s result is ignored.
+                ConversionConfig.instance.getStore().remove(fileEntry.id);
+                File file = new File(resolvePath);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+}

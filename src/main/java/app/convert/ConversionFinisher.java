@@ -1,0 +1,108 @@
+package app.convert;
+
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.download.ConversionCallback;
+import app.talrotor.ConvertFragment;
+import app.talrotor.DownloadCallback;
+
+import com.daltenor.docxtopdf.docxtopdfconverter.MainActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.io.IOException;
+
+/**
+ * Completion step: dismiss the progress dialog, optionally show the interstitial, save the output,
+ * then clear the job.
+ */
+public class ConversionFinisher implements Runnable {
+    public final ConversionJob job;
+
+    @Override
+    public void run() {
+        ConversionCallback conversionCallback;
+        conversionCallback =  this.job.callback;
+
+        if(conversionCallback != null) {
+
+            DownloadCallback downloadCallback = (DownloadCallback)conversionCallback;
+            if(downloadCallback.fragment.progressDialog !=null && downloadCallback.fragment.progressDialog.isShowing())
+                downloadCallback.fragment.progressDialog.dismiss();
+
+            // The fragment must still be attached to a MainActivity, or the cast and getActivity()
+            // calls fail.
+            if(((MainActivity) downloadCallback.fragment.getActivity()).pendingInit) {
+                InterstitialAd interstitialAd = ((MainActivity) downloadCallback.fragment.getActivity()).adLoader;
+                if(interstitialAd != null){
+                    interstitialAd.show(((MainActivity)downloadCallback.fragment.getActivity()));
+                }
+                else{
+                    Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                }
+                // Below API 29 the output goes to external storage. From 29 on it goes to
+                // Downloads.
+                if (Build.VERSION.SDK_INT < 29) {
+                    downloadCallback.fragment.fileSelected = false;
+                    // Here fileSelected is cleared and the delayed action posted even if saving
+                    // throws.
+                    try {
+
+                        ConvertFragment.saveToExternalStorage(downloadCallback.fragment);
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    ConvertFragment.postDelayedAction(downloadCallback.fragment);
+
+                } else {
+                    // Here an IOException skips both the fileSelected reset and the delayed
+                    // action.
+                    try {
+                        ConvertFragment.saveToDownloads(downloadCallback.fragment);
+                        downloadCallback.fragment.fileSelected = false;
+                        ConvertFragment.postDelayedAction(downloadCallback.fragment);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+                else {
+                    if (Build.VERSION.SDK_INT < 29) {
+                        downloadCallback.fragment.fileSelected = false;
+                        try {
+
+                            ConvertFragment.saveToExternalStorage(downloadCallback.fragment);
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(downloadCallback.fragment.getContext(), "Convereted Succesfully", Toast.LENGTH_SHORT).show();
+                        ConvertFragment.postDelayedAction(downloadCallback.fragment);
+                    } else {
+                        try {
+                            ConvertFragment.saveToDownloads(downloadCallback.fragment);
+
+                            downloadCallback.fragment.fileSelected = false;
+                            ConvertFragment.postDelayedAction(downloadCallback.fragment);
+                            Toast.makeText(downloadCallback.fragment.getContext(), "Conversion Completed", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(downloadCallback.fragment.getContext(), "Saved in Downloads/doctopdf", Toast.LENGTH_SHORT).show();
+                            ConvertFragment.postDelayedAction(downloadCallback.fragment);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+
+        }
+        // Reached on every path, including a null callback, so the job is always removed.
+        ConversionJob.clearJob(this.job);
+    }
+
+    public ConversionFinisher(ConversionJob conversionJob) {
+        this.job = conversionJob;
+    }
+}

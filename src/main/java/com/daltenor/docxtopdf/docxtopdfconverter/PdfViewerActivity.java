@@ -1,0 +1,101 @@
+package com.daltenor.docxtopdf.docxtopdfconverter;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+
+import androidx.core.content.FileProvider;
+
+import b.b.c.j;
+
+import app.talrotor.NoOpAdListener;
+import c.e.a.a.j.d;
+import c.e.a.a.j.f;
+
+import c.f.b.a.a.e;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+
+/**
+ * Activity to show pdf
+ */
+public class PdfViewerActivity extends j implements f, d {
+
+
+    public String fileName;
+    public com.github.barteksc.pdfviewer.PDFView pdfView;
+    public boolean sdStatus = false;
+    public static String packageName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdf_viewer_actvity);
+
+        Intent intent = getIntent();
+        // The "filenames" extra has no default, so without it the path becomes "null.pdf". The PDF
+        // must already exist as docpd/<name>.pdf under the cache directory.
+        fileName = intent.getStringExtra("filenames");
+        sdStatus = intent.getBooleanExtra("sdstatus", false);
+        pdfView = findViewById(R.id.pdfView);
+        File cacheDir = new File(getCacheDir(), "docpd");
+        File file = new File(cacheDir, fileName + ".pdf");
+
+        packageName = getPackageName();
+        Uri uri = FileProvider.a(PdfViewerActivity.this, packageName + ".provider").b(file);
+
+        String uriString = null;
+
+        // Only content URIs are queried for a display name. The cursor is closed in finally even
+        // if reading it throws, and the last path segment is the fallback when no row comes back.
+        if (uri.getScheme().equals("content")) {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    uriString = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        if (uriString == null) {
+            uriString = uri.getLastPathSegment();
+        }
+
+
+        Integer pageNumber = 0;
+        PDFView.b_2 config = pdfView.new b_2(new c.e.a.a.m.a_2(uri), null);
+        config.e = pageNumber;
+        config.c_4 = this;
+        config.f = true;
+        config.b = this;
+        config.g = new c.e.a.a.l.a_2(this);
+        config.i = 10;
+        config.a();
+
+        // The "sdstatus" extra defaults to false, so an ad loads only when the caller sets it to
+        // true.
+        if (sdStatus) {
+            AdView adView = findViewById(R.id.adView);
+            e.a_2 adRequestBuilder = new e.a_2();
+            e adRequest = new e(adRequestBuilder);
+            adView.a(adRequest);
+            adView.setAdListener(new NoOpAdListener(this));
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+}
