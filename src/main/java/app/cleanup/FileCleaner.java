@@ -20,7 +20,7 @@ public class FileCleaner implements Runnable {
         List<FileEntry> entriesFor = ConversionConfig.instance.getStore().entriesFor(this.jobId);
         if (entriesFor != null) {
             for (FileEntry fileEntry : entriesFor) {
-                String resolvePath = b.s.a_2.I(fileEntry.dirPath, fileEntry.fileName);
+                String resolvePath = new File(fileEntry.dirPath, fileEntry.fileName).getPath();
                 // The record is removed before deleting, so a failed delete leaves the file with
                 // no record. delete()'s result is ignored.
                 ConversionConfig.instance.getStore().remove(fileEntry.id);

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
@@ -46,6 +47,20 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+
+import app.convert.ConversionJob;
+import app.convert.ConversionParams;
+import app.cleanup.FileCleaner;
+import app.download.core.ConversionConfig;
+import app.download.core.DownloadManager;
+import app.download.core.DownloadTask;
+import app.download.executor.ExecutorHolder;
+import app.download.executor.ExecutorService;
+import app.download.http.HttpClient;
+import app.download.store.FileStore;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.daltenor.docxtopdf.docxtopdfconverter.MainActivity;
 import com.daltenor.docxtopdf.docxtopdfconverter.R;
 
@@ -76,10 +91,32 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
     public String fileExtension = "not";
     public String fileName;
     @SuppressLint({"SdCardPath", "LongLogTag"})
-    public c.h.a.b.c_2 progressDialog;
+    public SweetAlertDialog progressDialog;
 
     public static final int DEFAULT_CODE = 0;
     public String jobId;
+
+    /**
+     * The conversion server's address: the system property "docxtopdf.server", else the default.
+     */
+    public static String serverUrl() {
+        return System.getProperty("docxtopdf.server", "http://203.0.113.10");
+    }
+
+    /**
+     * Holds the fragment whose upload answer MultipartUploadRequest turns into a download.
+     */
+    public static class SaveSuccessListener implements Response.Listener<NetworkResponse> {
+        public final ConvertFragment fragment;
+
+        public SaveSuccessListener(ConvertFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(NetworkResponse response) {
+        }
+    }
 
     /**
      * Checking the Internet Availibility in the Device
@@ -162,13 +199,9 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
      */
     @SuppressLint("LongLogTag")
     public final void startConversion() {
-        progressDialog = new c.h.a.b.c_2(getContext(), 5); //Progress dialog while converting
-        progressDialog.M.c = Color.parseColor("#A5DC86");
-        progressDialog.M.a();
-        progressDialog.u = "Converting";
-        if (progressDialog.s != null) {
-            progressDialog.s.setText("Converting");
-        }
+        progressDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE); //Progress dialog while converting
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("Converting");
         progressDialog.setCancelable(false);
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -176,12 +209,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         jobId = UUID.randomUUID().toString();
 
         //Initializing the Connection and All Network Configurations
-        MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(Request.Method.POST, "http://203.0.113.10", new Response.Listener<NetworkResponse>() {
-
-            @Override
-            public void onResponse(NetworkResponse response) {
-            }
-        }, new Response.ErrorListener() {
+        MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(Request.Method.POST, serverUrl(), new SaveSuccessListener(this), new Response.ErrorListener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -220,20 +248,20 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
 
 
     public static void downloadPdf(ConvertFragment fragment, final String input, String fileName) {
-        String url = "http://203.0.113.10/files/" + input + ".docx.pdf";
+        String url = serverUrl() + "/files/" + input + ".docx.pdf";
         File file = new File(fragment.getContext().getCacheDir(), "docpd");
         file.mkdirs();
         final String destinationDir = file.getPath();
-        c.c.l.d requestBuilder = new c.c.l.d(url, destinationDir, fileName);
-        c.c.l.a_2 job = new c.c.l.a_2(requestBuilder);
-        job.n = new CompletionListenerImpl(fragment);
-        job.o = new SuccessListener(fragment);
-        job.l = new DownloadProgressListener(fragment);
-        job.m = new DownloadCallback(fragment);
+        ConversionParams requestBuilder = new ConversionParams(url, destinationDir, fileName);
+        ConversionJob job = new ConversionJob(requestBuilder);
+        job.completionListener = new CompletionListenerImpl(fragment);
+        job.conversionListener = new SuccessListener(fragment);
+        job.screen = new DownloadProgressListener(fragment);
+        job.callback = new DownloadCallback(fragment);
         // The download id is the hash of the MD5 of url, directory and file name
-        String cacheDirPath = job.b +
+        String cacheDirPath = job.inputPath +
                 File.separator +
-                job.c_4 + File.separator + job.d;
+                job.outputPath + File.separator + job.outputDir;
         String bigKey = cacheDirPath;
         String hash;
         try {
@@ -257,12 +285,12 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException("UnsupportedEncodingException", e);
         }
-        job.p = hash.hashCode();
-        c.c.k.b_2 downloadQueue = c.c.k.b_2.a();
-        downloadQueue.b.put(job.p, job);
-        job.q = 1;
-        job.e = downloadQueue.c.incrementAndGet();
-        job.f = ((c.c.g.b_2) c.c.g.a_2.a().b).b.submit(new c.c.k.c_2(job));
+        job.jobId = hash.hashCode();
+        DownloadManager downloadQueue = DownloadManager.getInstance();
+        downloadQueue.jobs.put(job.jobId, job);
+        job.state = 1;
+        job.attemptCount = downloadQueue.counter.incrementAndGet();
+        job.future = ((ExecutorService) ExecutorHolder.getInstance().service).downloadPool.submit(new DownloadTask(job));
     }
 
 
@@ -414,8 +442,8 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
      */
     public final void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.i.c.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && b.i.c.a_2.a(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 301);
             } else {
                 openFilePicker();
@@ -526,17 +554,17 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         menuImage.setOnClickListener(this);
         qrLayout.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
-        c.c.j.a_2 httpClient = new c.c.j.a_2();
+        HttpClient httpClient = new HttpClient();
         Context context = this.getContext();
 
-        c.c.k.a_2 config = c.c.k.a_2.a;
-        config.b = 20000;
-        config.c = 20000;
-        config.d = "PRDownloader";
-        config.e = httpClient;
-        config.f = new c.c.h.a_2(context);
-        ((c.c.g.b_2) c.c.g.a_2.a().b).c.execute(new c.c.m.a_2(30));
-        c.c.k.b_2.a();
+        ConversionConfig config = ConversionConfig.instance;
+        config.readTimeout = 20000;
+        config.connectTimeout = 20000;
+        config.userAgent = "PRDownloader";
+        config.httpClient = httpClient;
+        config.store = new FileStore(context);
+        ((ExecutorService) ExecutorHolder.getInstance().service).backgroundExecutor.execute(new FileCleaner(30));
+        DownloadManager.getInstance();
 
 
         return root;

@@ -1,6 +1,6 @@
 package app.talrotor;
 
-public class DownloadCallback implements c.c.b_2 {
+public class DownloadCallback implements app.download.ConversionCallback {
     public final ConvertFragment fragment;
 
     public DownloadCallback(ConvertFragment fragment) {

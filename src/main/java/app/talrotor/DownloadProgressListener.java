@@ -1,6 +1,6 @@
 package app.talrotor;
 
-public class DownloadProgressListener implements c.c.d {
+public class DownloadProgressListener implements app.download.ConversionScreen {
     public DownloadProgressListener(ConvertFragment fragment) {
     }
 }

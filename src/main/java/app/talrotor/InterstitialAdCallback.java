@@ -36,10 +36,10 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         Log.d("TAG", "The ad was dismissed.");
         activity.pendingInit = false;
         // After dismissal the next interstitial is requested right away, and its result goes to a
-        // new AdLoadCallback.
+        // new InterstitialLoadListener.
         AdRequest.Builder  request = new AdRequest.Builder();
         InterstitialAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-                , request.build(), new AdLoadCallback(activity));
+                , request.build(), new InterstitialLoadListener(activity));
     }
 
     public InterstitialAdCallback(MainActivity activity) {

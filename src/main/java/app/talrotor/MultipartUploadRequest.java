@@ -57,7 +57,7 @@ public class MultipartUploadRequest extends Request<NetworkResponse>{
             ConvertFragment fragment = successListener.fragment;
             // The output name is the fragment's fileName plus ".pdf", so "report" is saved as
             // "report.pdf". A reply that is not JSON is only logged.
-            ConvertFragment.savePdf(fragment, fragment.pdfSource, successListener.fragment.fileName + ".pdf");
+            ConvertFragment.downloadPdf(fragment, fragment.jobId, successListener.fragment.fileName + ".pdf");
         } catch (JSONException e) {
             e.printStackTrace();
         }

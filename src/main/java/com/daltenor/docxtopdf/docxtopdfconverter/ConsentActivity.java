@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * First-run screen that shows the privacy policy and records acceptance. SplashActivity routes
  * here while the "isFirstRunsplash" flag is missing or true, and the click handler below is the
  * only place in these files that sets it to false.
  */
-public class ConsentActivity extends j {
+public class ConsentActivity extends AppCompatActivity {
 
     /**
      * A RelativeLayout acts as the continue button. Any View can take a click listener, so it

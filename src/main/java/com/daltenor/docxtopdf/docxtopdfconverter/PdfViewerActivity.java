@@ -8,23 +8,25 @@ import android.provider.OpenableColumns;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.talrotor.NoOpAdListener;
 import c.e.a.a.j.d;
 import c.e.a.a.j.f;
 
-import c.f.b.a.a.e;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
+import pdf.view.scroll.ScrollHandleView;
+
 /**
  * Activity to show pdf
  */
-public class PdfViewerActivity extends j implements f, d {
+public class PdfViewerActivity extends AppCompatActivity implements f, d {
 
 
     public String fileName;
@@ -47,7 +49,7 @@ public class PdfViewerActivity extends j implements f, d {
         File file = new File(cacheDir, fileName + ".pdf");
 
         packageName = getPackageName();
-        Uri uri = FileProvider.a(PdfViewerActivity.this, packageName + ".provider").b(file);
+        Uri uri = FileProvider.getUriForFile(PdfViewerActivity.this, packageName + ".provider", file);
 
         String uriString = null;
 
@@ -76,7 +78,7 @@ public class PdfViewerActivity extends j implements f, d {
         config.c_4 = this;
         config.f = true;
         config.b = this;
-        config.g = new c.e.a.a.l.a_2(this);
+        config.g = new ScrollHandleView(this);
         config.i = 10;
         config.a();
 
@@ -84,9 +86,8 @@ public class PdfViewerActivity extends j implements f, d {
         // true.
         if (sdStatus) {
             AdView adView = findViewById(R.id.adView);
-            e.a_2 adRequestBuilder = new e.a_2();
-            e adRequest = new e(adRequestBuilder);
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setAdListener(new NoOpAdListener(this));
         }
     }

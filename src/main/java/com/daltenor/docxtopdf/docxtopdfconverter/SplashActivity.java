@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
     public Boolean isFirstRun;
 
 

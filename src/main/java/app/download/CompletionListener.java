@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * Told when a conversion job's download starts; CompletionListenerImpl implements it.
+ */
+public interface CompletionListener {
+}

@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * The screen that follows a conversion job's progress; DownloadProgressListener implements it.
+ */
+public interface ConversionScreen {
+}
