@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class PickFileTest {
 
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     ConvertFragment fragment = (ConvertFragment) activity.getSupportFragmentManager().findFragmentById(R.id.cont);
+
+    /** FileProvider keeps its roots in a static cache, which outlives each test's data folder. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
