@@ -15,7 +15,6 @@ public class PDFView extends View {
     /** The bytes of the loaded document; null until one loads. */
     public byte[] document;
     public b_2 configuration;
-    public View scrollHandle;
     public float currentXOffset;
     public float currentYOffset;
     public float zoom = 1f;
@@ -43,7 +42,6 @@ public class PDFView extends View {
         /** Loads the document; a source that can't be read is logged, as the real view does without an error listener. */
         public void a() {
             configuration = this;
-            scrollHandle = g;
             try (InputStream in = source.open(getContext())) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
@@ -76,7 +74,7 @@ public class PDFView extends View {
     }
 
     public View getScrollHandle() {
-        return scrollHandle;
+        return configuration == null ? null : configuration.g;
     }
 
     public float getCurrentXOffset() {
