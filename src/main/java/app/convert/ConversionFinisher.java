@@ -86,7 +86,6 @@ public class ConversionFinisher implements Runnable {
                             ConvertFragment.saveToDownloads(downloadCallback.fragment);
 
                             downloadCallback.fragment.fileSelected = false;
-                            ConvertFragment.postDelayedAction(downloadCallback.fragment);
                             Toast.makeText(downloadCallback.fragment.getContext(), "Conversion Completed", Toast.LENGTH_SHORT).show();
                             Toast.makeText(downloadCallback.fragment.getContext(), "Saved in Downloads/doctopdf", Toast.LENGTH_SHORT).show();
                             ConvertFragment.postDelayedAction(downloadCallback.fragment);
