@@ -31,9 +31,11 @@ public class ConversionFinisher implements Runnable {
             if(downloadCallback.fragment.progressDialog !=null && downloadCallback.fragment.progressDialog.isShowing())
                 downloadCallback.fragment.progressDialog.dismiss();
 
-            // The fragment must still be attached to a MainActivity, or the cast and getActivity()
-            // calls fail.
-            if(((MainActivity) downloadCallback.fragment.getActivity()).pendingInit) {
+            // Once the user has left the convert screen the fragment is detached: there is no
+            // activity left to show the ad or the result on.
+            if (downloadCallback.fragment.getActivity() == null) {
+                Log.d("TAG", "The convert screen is gone.");
+            } else if(((MainActivity) downloadCallback.fragment.getActivity()).pendingInit) {
                 InterstitialAd interstitialAd = ((MainActivity) downloadCallback.fragment.getActivity()).adLoader;
                 if(interstitialAd != null){
                     interstitialAd.show(((MainActivity)downloadCallback.fragment.getActivity()));
@@ -43,44 +45,45 @@ public class ConversionFinisher implements Runnable {
                 }
                 // Below API 29 the output goes to external storage. From 29 on it goes to
                 // Downloads.
+                // When saving throws, the user is told, the file stays selected for another try,
+                // and no result screen claims the PDF was saved.
                 if (Build.VERSION.SDK_INT < 29) {
-                    downloadCallback.fragment.fileSelected = false;
-                    // Here fileSelected is cleared and the delayed action posted even if saving
-                    // throws.
                     try {
 
                         ConvertFragment.saveToExternalStorage(downloadCallback.fragment);
+                        downloadCallback.fragment.fileSelected = false;
+                        ConvertFragment.postDelayedAction(downloadCallback.fragment);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(downloadCallback.fragment.getContext(), "Could not save the PDF", Toast.LENGTH_LONG).show();
                     }
-                    ConvertFragment.postDelayedAction(downloadCallback.fragment);
 
                 } else {
-                    // Here an IOException skips both the fileSelected reset and the delayed
-                    // action.
                     try {
                         ConvertFragment.saveToDownloads(downloadCallback.fragment);
                         downloadCallback.fragment.fileSelected = false;
                         ConvertFragment.postDelayedAction(downloadCallback.fragment);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(downloadCallback.fragment.getContext(), "Could not save the PDF", Toast.LENGTH_LONG).show();
                     }
                 }
 
             }
                 else {
                     if (Build.VERSION.SDK_INT < 29) {
-                        downloadCallback.fragment.fileSelected = false;
                         try {
 
                             ConvertFragment.saveToExternalStorage(downloadCallback.fragment);
+                            downloadCallback.fragment.fileSelected = false;
+                            Toast.makeText(downloadCallback.fragment.getContext(), "Convereted Succesfully", Toast.LENGTH_SHORT).show();
+                            ConvertFragment.postDelayedAction(downloadCallback.fragment);
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(downloadCallback.fragment.getContext(), "Could not save the PDF", Toast.LENGTH_LONG).show();
                         }
-                        Toast.makeText(downloadCallback.fragment.getContext(), "Convereted Succesfully", Toast.LENGTH_SHORT).show();
-                        ConvertFragment.postDelayedAction(downloadCallback.fragment);
                     } else {
                         try {
                             ConvertFragment.saveToDownloads(downloadCallback.fragment);
@@ -91,6 +94,7 @@ public class ConversionFinisher implements Runnable {
                             ConvertFragment.postDelayedAction(downloadCallback.fragment);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(downloadCallback.fragment.getContext(), "Could not save the PDF", Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -110,7 +110,9 @@ public class ConversionJob {
 
                         if(downloadCallback.fragment.progressDialog !=null && downloadCallback.fragment.progressDialog.isShowing())
                             downloadCallback.fragment.progressDialog.dismiss();
-                        Toast.makeText(downloadCallback.fragment.getContext(),"Error Conversion", Toast.LENGTH_SHORT).show();
+                        // A fragment that the user has left has no context to show the toast in.
+                        if (downloadCallback.fragment.getContext() != null)
+                            Toast.makeText(downloadCallback.fragment.getContext(),"Error Conversion", Toast.LENGTH_SHORT).show();
 
                     }
                     // Runs even without a callback, so a failed job always leaves the manager.

@@ -70,6 +70,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -95,6 +96,8 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
 
     public static final int DEFAULT_CODE = 0;
     public String jobId;
+    /** Sends the uploads; made on the first conversion, stopped when the fragment is destroyed. */
+    public RequestQueue requestQueue;
 
     /**
      * The conversion server's address: the system property "docxtopdf.server", else the default.
@@ -234,11 +237,13 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         multipartUploadRequest.setRetryPolicy(new DefaultRetryPolicy(4 * 60 * 1000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Context context = getContext();
-        BasicNetwork network = new BasicNetwork(new HurlStack());
-        File cacheDir = new File(context.getCacheDir(), "volley");
-        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
-        requestQueue.start();
+        if (requestQueue == null) {
+            Context context = getContext();
+            BasicNetwork network = new BasicNetwork(new HurlStack());
+            File cacheDir = new File(context.getCacheDir(), "volley");
+            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+            requestQueue.start();
+        }
         requestQueue.add(multipartUploadRequest);
     }
 
@@ -299,6 +304,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         File pdfFile = new File(file, fragment.fileName + ".pdf");
         InputStream stream = new FileInputStream(pdfFile);
         byte[] data = readAllBytes(stream);
+        stream.close();
         String fullPath = Environment.getExternalStorageDirectory() + "/DOCTOPDF";
         File root = new File(fullPath);
         //if file not found directory will be created and file will be created
@@ -307,12 +313,14 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
             File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DOCTOPDF/" + fragment.fileName + ".pdf");
             FileOutputStream fileOutputStream = new FileOutputStream(file1);
             fileOutputStream.write(data);
+            fileOutputStream.close();
         }
         //if file found then it will directly write in that file
         else {
             File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DOCTOPDF/" + fragment.fileName + ".pdf");
             FileOutputStream fileOutputStream = new FileOutputStream(file1);
             fileOutputStream.write(data);
+            fileOutputStream.close();
         }
     }
 
@@ -323,6 +331,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         File pdfFile = new File(file, fragment.fileName + ".pdf");
         InputStream stream = new FileInputStream(pdfFile);
         byte[] data = readAllBytes(stream);
+        stream.close();
         final ContentResolver resolver = fragment.getActivity().getContentResolver();
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fragment.fileName + ".pdf");
@@ -332,7 +341,9 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         final Uri collection = MediaStore.Files.getContentUri("external_primary");
         final Uri uri = resolver.insert(collection, values);
         Objects.requireNonNull(uri);
-        resolver.openOutputStream(uri).write(data);
+        OutputStream outputStream = resolver.openOutputStream(uri);
+        outputStream.write(data);
+        outputStream.close();
     }
 
 
@@ -430,9 +441,11 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
                 String size = String.valueOf(fileBytes.length / 1000);
                 sizeText.setText("SIZE: " + size + " KB");
                 fileSelected = true;
-                inputStream.toString();
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The earlier pick's bytes must not go out under the new name.
+                fileSelected = false;
             }
         }
     }
@@ -568,6 +581,16 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
 
 
         return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            // An upload's answer has no screen left to go to.
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
 

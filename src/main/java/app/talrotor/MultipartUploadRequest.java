@@ -56,10 +56,11 @@ public class MultipartUploadRequest extends Request<NetworkResponse>{
             new JSONObject(new String(networkResponse.data));
             ConvertFragment fragment = successListener.fragment;
             // The output name is the fragment's fileName plus ".pdf", so "report" is saved as
-            // "report.pdf". A reply that is not JSON is only logged.
+            // "report.pdf". A reply that is not JSON goes to the error listener.
             ConvertFragment.downloadPdf(fragment, fragment.jobId, successListener.fragment.fileName + ".pdf");
         } catch (JSONException e) {
             e.printStackTrace();
+            deliverError(new ParseError(e));
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import app.convert.ConversionFinisher;
 import app.convert.ConversionJob;
 import app.convert.ConversionParams;
+import app.download.ConversionError;
 
 import com.daltenor.docxtopdf.docxtopdfconverter.MainActivity;
 import com.daltenor.docxtopdf.docxtopdfconverter.PdfViewerActivity;
@@ -150,5 +151,26 @@ public class ResultTest {
         assertEquals("Saved in Downloads/doctopdf", ShadowToast.getTextOfLatestToast());
         assertNotNull(result());
         assertFalse(fragment.fileSelected);
+    }
+
+    @Test
+    public void conversionEndingWithoutItsFileOrItsScreenShowsNoResult() {
+        fragment.fileName = "report"; // its PDF is not in the cache, so it can't be saved
+        fragment.fileSelected = true;
+        ConversionJob job = new ConversionJob(new ConversionParams("http://127.0.0.1/files/x.docx.pdf", "docpd", "report.pdf"));
+        job.callback = new DownloadCallback(fragment);
+        new ConversionFinisher(job).run();
+        assertEquals("Could not save the PDF", ShadowToast.getTextOfLatestToast());
+        assertNull(result());
+        assertTrue(fragment.fileSelected);
+
+        // the user has left the convert screen: the job ends, done or failed, without it
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        job.callback = new DownloadCallback(fragment);
+        new ConversionFinisher(job).run();
+        job.callback = new DownloadCallback(fragment);
+        job.onError(new ConversionError("HTTP 404"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(job.callback);
     }
 }
