@@ -36,7 +36,7 @@ public class AboutFragment extends Fragment {
     public ProgressBar progressBar;
 
     public Handler handler = new Handler();
-    public int progress = 0;
+    public int progress = 0; // written under the fragment's lock by both threads
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +76,9 @@ public class AboutFragment extends Fragment {
         new Thread(new Runnable() {
             public void run() {
                 while (progress < 100) {
-                    progress = progress + 1;
+                    synchronized (AboutFragment.this) {
+                        progress = progress + 1;
+                    }
 
                     // Update the progress bar
                     handler.post(new Runnable() {
@@ -104,9 +106,7 @@ public class AboutFragment extends Fragment {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Ignores the request and reloads the url field, so on API 24+ every link leads back
-            // to the same page.
-            view.loadUrl(url);
+            view.loadUrl(request.getUrl().toString());
             return true;
         }
 
@@ -130,7 +130,9 @@ public class AboutFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             waitText.setVisibility(View.GONE);
             // Resetting to 0 restarts the count if the progress thread is still looping.
-            progress=0;
+            synchronized (AboutFragment.this) {
+                progress=0;
+            }
 
         }
 
@@ -153,8 +155,10 @@ public class AboutFragment extends Fragment {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError (WebView view, WebResourceRequest req, WebResourceError error) {
-            // Handled by the deprecated overload
-            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), req.getUrl().toString());
+            // Handled by the deprecated overload; a failed image or script leaves the page as it is.
+            if (req.isForMainFrame()) {
+                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), req.getUrl().toString());
+            }
         }
     }
 }
