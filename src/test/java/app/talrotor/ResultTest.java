@@ -70,6 +70,14 @@ public class ResultTest {
         fragment.fileName = "report";
     }
 
+    /** report.pdf's download handed to ConversionFinisher, as DownloadTask hands it on. */
+    ConversionJob finishReport() {
+        ConversionJob job = new ConversionJob(new ConversionParams("http://127.0.0.1/files/x.docx.pdf", "docpd", "report.pdf"));
+        job.callback = new DownloadCallback(fragment);
+        new ConversionFinisher(job).run();
+        return job;
+    }
+
     Fragment result() {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -145,9 +153,7 @@ public class ResultTest {
         assertNull(activity.adLoader);
         assertFalse(activity.pendingInit);
         convertedReport();
-        ConversionJob job = new ConversionJob(new ConversionParams("http://127.0.0.1/files/x.docx.pdf", "docpd", "report.pdf"));
-        job.callback = new DownloadCallback(fragment);
-        new ConversionFinisher(job).run();
+        finishReport();
         assertEquals("Saved in Downloads/doctopdf", ShadowToast.getTextOfLatestToast());
         assertNotNull(result());
         assertFalse(fragment.fileSelected);
@@ -157,17 +163,14 @@ public class ResultTest {
     public void conversionEndingWithoutItsFileOrItsScreenShowsNoResult() {
         fragment.fileName = "report"; // its PDF is not in the cache, so it can't be saved
         fragment.fileSelected = true;
-        ConversionJob job = new ConversionJob(new ConversionParams("http://127.0.0.1/files/x.docx.pdf", "docpd", "report.pdf"));
-        job.callback = new DownloadCallback(fragment);
-        new ConversionFinisher(job).run();
+        finishReport();
         assertEquals("Could not save the PDF", ShadowToast.getTextOfLatestToast());
         assertNull(result());
         assertTrue(fragment.fileSelected);
 
         // the user has left the convert screen: the job ends, done or failed, without it
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        job.callback = new DownloadCallback(fragment);
-        new ConversionFinisher(job).run();
+        ConversionJob job = finishReport();
         job.callback = new DownloadCallback(fragment);
         job.onError(new ConversionError("HTTP 404"));
         shadowOf(Looper.getMainLooper()).idle();
