@@ -141,15 +141,15 @@ public class AnimationManager {
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            AnimationManager.this.pdfView.p();
-            AnimationManager.this.pdfView.r();
+            AnimationManager.this.pdfView.loadPages();
+            AnimationManager.this.pdfView.performPageSnap();
             hideScrollHandle(AnimationManager.this);
 
         }
 
         @Override
         public void onAnimationCancel(Animator animator) {
-            AnimationManager.this.pdfView.p();
+            AnimationManager.this.pdfView.loadPages();
             hideScrollHandle(AnimationManager.this);
 
         }
@@ -166,7 +166,7 @@ public class AnimationManager {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float zoom = (float) animation.getAnimatedValue();
-            AnimationManager.this.pdfView.w(zoom, new PointF(pivotX, pivotY));
+            AnimationManager.this.pdfView.zoomCenteredTo(zoom, new PointF(pivotX, pivotY));
 
         }
 
@@ -176,7 +176,7 @@ public class AnimationManager {
 
         @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
         public void onAnimationEnd(Animator animation) {
-            AnimationManager.this.pdfView.p();
+            AnimationManager.this.pdfView.loadPages();
             // isScrolling is cleared on both end and cancel, so it is false after any finished Y
             // animation.
             AnimationManager.this.isScrolling = false;
@@ -186,7 +186,7 @@ public class AnimationManager {
 
         @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
         public void onAnimationCancel(Animator animation) {
-            AnimationManager.this.pdfView.p();
+            AnimationManager.this.pdfView.loadPages();
             AnimationManager.this.isScrolling = false;
             hideScrollHandle(AnimationManager.this);
 
@@ -197,8 +197,8 @@ public class AnimationManager {
             float yOffset = (float) animation.getAnimatedValue();
             // Only Y is animated. X is reread from the view on every frame, so horizontal changes
             // made meanwhile are kept.
-            AnimationManager.this.pdfView.q(AnimationManager.this.pdfView.getCurrentXOffset(), yOffset, true);
-            AnimationManager.this.pdfView.o();
+            AnimationManager.this.pdfView.moveTo(AnimationManager.this.pdfView.getCurrentXOffset(), yOffset, true);
+            AnimationManager.this.pdfView.loadPageByOffset();
 
         }
 
@@ -208,7 +208,7 @@ public class AnimationManager {
 
         @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
         public void onAnimationEnd(Animator animation) {
-            AnimationManager.this.pdfView.p();
+            AnimationManager.this.pdfView.loadPages();
             AnimationManager.this.isScrolling = false;
             hideScrollHandle(AnimationManager.this);
 
@@ -216,7 +216,7 @@ public class AnimationManager {
 
         @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
         public void onAnimationCancel(Animator animation) {
-            AnimationManager.this.pdfView.p();
+            AnimationManager.this.pdfView.loadPages();
             AnimationManager.this.isScrolling = false;
             hideScrollHandle(AnimationManager.this);
 
@@ -226,8 +226,8 @@ public class AnimationManager {
         public void onAnimationUpdate(ValueAnimator animation) {
             float xOffset = (float) animation.getAnimatedValue();
             // Only X is animated. Y is reread from the view on every frame.
-            AnimationManager.this.pdfView.q(xOffset, AnimationManager.this.pdfView.getCurrentYOffset(), true);
-            AnimationManager.this.pdfView.o();
+            AnimationManager.this.pdfView.moveTo(xOffset, AnimationManager.this.pdfView.getCurrentYOffset(), true);
+            AnimationManager.this.pdfView.loadPageByOffset();
 
         }
 

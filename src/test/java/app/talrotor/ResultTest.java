@@ -126,8 +126,8 @@ public class ResultTest {
         convertedReport();
         PdfViewerActivity viewer = viewer("report", true);
         assertArrayEquals(PDF, viewer.pdfView.document);
-        assertEquals(0, viewer.pdfView.configuration.e);
-        assertEquals(10, viewer.pdfView.configuration.i);
+        assertEquals(0, viewer.pdfView.configuration.defaultPage);
+        assertEquals(10, viewer.pdfView.configuration.spacing);
         assertTrue(viewer.pdfView.getScrollHandle() instanceof ScrollHandleView);
         AdView banner = viewer.findViewById(R.id.adView);
         assertNotNull(banner.request);

@@ -11,10 +11,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.source.UriSource;
+
 public class PDFView extends View {
     /** The bytes of the loaded document; null until one loads. */
     public byte[] document;
-    public b_2 configuration;
+    public Configurator configuration;
     public float currentXOffset;
     public float currentYOffset;
     public float zoom = 1f;
@@ -23,24 +27,24 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    /** The configurator: source, password, first page (e), listeners (c_4, b), a flag (f), scroll handle (g), spacing (i). */
-    public class b_2 {
-        public final c.e.a.a.m.a_2 source;
+    /** The configurator: source, password, first page, listeners, annotation rendering, scroll handle, spacing. */
+    public class Configurator {
+        public final UriSource source;
         public final String password;
-        public int e;
-        public c.e.a.a.j.f c_4;
-        public c.e.a.a.j.d b;
-        public boolean f;
-        public View g;
-        public int i;
+        public int defaultPage;
+        public OnPageChangeListener onPageChangeListener;
+        public OnLoadCompleteListener onLoadCompleteListener;
+        public boolean annotationRendering;
+        public View scrollHandle;
+        public int spacing;
 
-        public b_2(c.e.a.a.m.a_2 source, String password) {
+        public Configurator(UriSource source, String password) {
             this.source = source;
             this.password = password;
         }
 
         /** Loads the document; a source that can't be read is logged, as the real view does without an error listener. */
-        public void a() {
+        public void load() {
             configuration = this;
             try (InputStream in = source.open(getContext())) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -55,26 +59,26 @@ public class PDFView extends View {
         }
     }
 
-    public void p() {
+    public void loadPages() {
     }
 
-    public void r() {
+    public void performPageSnap() {
     }
 
-    public void o() {
+    public void loadPageByOffset() {
     }
 
-    public void q(float x, float y, boolean moveHandle) {
+    public void moveTo(float x, float y, boolean moveHandle) {
         currentXOffset = x;
         currentYOffset = y;
     }
 
-    public void w(float zoom, PointF pivot) {
+    public void zoomCenteredTo(float zoom, PointF pivot) {
         this.zoom = zoom;
     }
 
     public View getScrollHandle() {
-        return configuration == null ? null : configuration.g;
+        return configuration == null ? null : configuration.scrollHandle;
     }
 
     public float getCurrentXOffset() {

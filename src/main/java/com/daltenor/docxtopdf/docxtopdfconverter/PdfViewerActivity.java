@@ -11,11 +11,11 @@ import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.talrotor.NoOpAdListener;
-import c.e.a.a.j.d;
-import c.e.a.a.j.f;
-
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.source.UriSource;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -26,11 +26,11 @@ import pdf.view.scroll.ScrollHandleView;
 /**
  * Activity to show pdf
  */
-public class PdfViewerActivity extends AppCompatActivity implements f, d {
+public class PdfViewerActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener {
 
 
     public String fileName;
-    public com.github.barteksc.pdfviewer.PDFView pdfView;
+    public PDFView pdfView;
     public boolean sdStatus = false;
     public static String packageName;
 
@@ -73,14 +73,14 @@ public class PdfViewerActivity extends AppCompatActivity implements f, d {
 
 
         Integer pageNumber = 0;
-        PDFView.b_2 config = pdfView.new b_2(new c.e.a.a.m.a_2(uri), null);
-        config.e = pageNumber;
-        config.c_4 = this;
-        config.f = true;
-        config.b = this;
-        config.g = new ScrollHandleView(this);
-        config.i = 10;
-        config.a();
+        PDFView.Configurator config = pdfView.new Configurator(new UriSource(uri), null);
+        config.defaultPage = pageNumber;
+        config.onPageChangeListener = this;
+        config.annotationRendering = true;
+        config.onLoadCompleteListener = this;
+        config.scrollHandle = new ScrollHandleView(this);
+        config.spacing = 10;
+        config.load();
 
         // The "sdstatus" extra defaults to false, so an ad loads only when the caller sets it to
         // true.

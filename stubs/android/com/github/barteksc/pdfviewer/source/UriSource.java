@@ -1,5 +1,5 @@
 /* Stand-in for the PDF view library (com.github.barteksc:android-pdf-viewer, not served here; a renderer): under the names the app calls, plain, draws nothing. */
-package c.e.a.a.m;
+package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
 import android.net.Uri;
@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** A document source that reads a uri through the content resolver. */
-public class a_2 {
+public class UriSource {
     public final Uri uri;
 
-    public a_2(Uri uri) {
+    public UriSource(Uri uri) {
         this.uri = uri;
     }
 

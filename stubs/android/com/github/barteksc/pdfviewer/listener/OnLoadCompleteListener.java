@@ -1,6 +1,6 @@
 /* Stand-in for the PDF view library (com.github.barteksc:android-pdf-viewer, not served here; a renderer): under the names the app calls, plain, draws nothing. */
-package c.e.a.a.j;
+package com.github.barteksc.pdfviewer.listener;
 
-/** A listener type that the viewer activity implements. */
-public interface d {
+/** Told when a document has loaded; the viewer activity implements it. */
+public interface OnLoadCompleteListener {
 }
