@@ -24,9 +24,9 @@ import java.util.concurrent.Future;
 public class ConversionJob {
 
     public int jobId;
-    public String inputPath;
+    public String url;
     public String outputPath;
-    public String outputDir;
+    public String fileName;
     public int attemptCount;
     public int state;
     public int maxRetries;
@@ -42,10 +42,9 @@ public class ConversionJob {
     public Future future;
 
     public ConversionJob(ConversionParams conversionParams) {
-        this.inputPath = conversionParams.inputPath;
+        this.url = conversionParams.url;
         this.outputPath = conversionParams.outputPath;
-        // outputDir takes the params' fileName, not a directory value.
-        this.outputDir = conversionParams.fileName;
+        this.fileName = conversionParams.fileName;
         this.maxRetries = 2;
         ConversionConfig instance = ConversionConfig.instance;
         // Default the shared config to 20000 only while it is still 0. The second check inside the

@@ -264,9 +264,9 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         job.screen = new DownloadProgressListener(fragment);
         job.callback = new DownloadCallback(fragment);
         // The download id is the hash of the MD5 of url, directory and file name
-        String cacheDirPath = job.inputPath +
+        String cacheDirPath = job.url +
                 File.separator +
-                job.outputPath + File.separator + job.outputDir;
+                job.outputPath + File.separator + job.fileName;
         String bigKey = cacheDirPath;
         String hash;
         try {

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Fetches job.inputPath into the file job.outputDir in the folder job.outputPath, recording the
+ * Fetches job.url into the file job.fileName in the folder job.outputPath, recording the
  * file in the store while it is written. On success ConversionFinisher runs on the main thread;
  * on failure job.onError is called and the record stays, so FileCleaner can find the file.
  */
@@ -33,11 +33,11 @@ public class DownloadTask implements Runnable {
             connection = config.httpClient.connect(job);
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + job.inputPath);
+                throw new IOException("HTTP " + code + " for " + job.url);
             }
-            config.getStore().put(new FileEntry(job.jobId, job.outputPath, job.outputDir, System.currentTimeMillis()));
+            config.getStore().put(new FileEntry(job.jobId, job.outputPath, job.fileName, System.currentTimeMillis()));
             try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(new File(job.outputPath, job.outputDir))) {
+                 OutputStream out = new FileOutputStream(new File(job.outputPath, job.fileName))) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {

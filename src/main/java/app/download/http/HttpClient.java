@@ -12,7 +12,7 @@ import java.net.URL;
  */
 public class HttpClient {
     public HttpURLConnection connect(ConversionJob job) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(job.inputPath).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(job.url).openConnection();
         connection.setConnectTimeout(job.connectTimeout);
         connection.setReadTimeout(job.readTimeout);
         connection.setRequestProperty("User-Agent", ConversionConfig.instance.userAgent);
