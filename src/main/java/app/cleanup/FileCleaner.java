@@ -7,17 +7,18 @@ import java.io.File;
 import java.util.List;
 
 public class FileCleaner implements Runnable {
-    public final int jobId;
+    public final int days;
 
-    public FileCleaner(int i) {
-        this.jobId = i;
+    public FileCleaner(int days) {
+        this.days = days;
     }
 
     /**
-     * Deletes every stored entry for jobId and its file. A null list means there is nothing to do.
+     * Deletes every entry stored more than days ago and its file. A null list means there is
+     * nothing to do.
      */
     public void run() {
-        List<FileEntry> entriesFor = ConversionConfig.instance.getStore().entriesFor(this.jobId);
+        List<FileEntry> entriesFor = ConversionConfig.instance.getStore().entriesFor(this.days);
         if (entriesFor != null) {
             for (FileEntry fileEntry : entriesFor) {
                 String resolvePath = new File(fileEntry.dirPath, fileEntry.fileName).getPath();
