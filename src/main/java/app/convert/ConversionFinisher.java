@@ -35,8 +35,8 @@ public class ConversionFinisher implements Runnable {
             // activity left to show the ad or the result on.
             if (downloadCallback.fragment.getActivity() == null) {
                 Log.d("TAG", "The convert screen is gone.");
-            } else if(((MainActivity) downloadCallback.fragment.getActivity()).pendingInit) {
-                InterstitialAd interstitialAd = ((MainActivity) downloadCallback.fragment.getActivity()).adLoader;
+            } else if(((MainActivity) downloadCallback.fragment.getActivity()).interstitialReady) {
+                InterstitialAd interstitialAd = ((MainActivity) downloadCallback.fragment.getActivity()).interstitialAd;
                 if(interstitialAd != null){
                     interstitialAd.show(((MainActivity)downloadCallback.fragment.getActivity()));
                 }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen callback for a MainActivity interstitial. Failing to show, showing and dismissal all
- * clear activity.pendingInit, so the activity is never left waiting on the ad.
+ * clear activity.interstitialReady, so the activity is never left waiting on the ad.
  */
 public class InterstitialAdCallback extends FullScreenContentCallback {
     public final MainActivity activity;
@@ -19,22 +19,22 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
-        activity.pendingInit = false;
+        activity.interstitialReady = false;
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // activity.adLoader is cleared once the ad is on screen, so a later show depends on the
-        // load started at dismissal.
-        activity.adLoader = null;
-        activity.pendingInit = false;
+        // activity.interstitialAd is cleared once the ad is on screen, so a later show depends on
+        // the load started at dismissal.
+        activity.interstitialAd = null;
+        activity.interstitialReady = false;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
-        activity.pendingInit = false;
+        activity.interstitialReady = false;
         // After dismissal the next interstitial is requested right away, and its result goes to a
         // new InterstitialLoadListener.
         AdRequest.Builder  request = new AdRequest.Builder();

@@ -18,14 +18,14 @@ public class InterstitialLoadListener extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
         Log.i("kkk", loadAdError.getMessage());
-        mainActivity.adLoader = null;
+        mainActivity.interstitialAd = null;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        mainActivity.adLoader = interstitialAd;
+        mainActivity.interstitialAd = interstitialAd;
         Log.i("jj", "onAdLoaded");
-        mainActivity.pendingInit = true;
-        mainActivity.adLoader.setFullScreenContentCallback(new InterstitialAdCallback(mainActivity));
+        mainActivity.interstitialReady = true;
+        mainActivity.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(mainActivity));
     }
 }

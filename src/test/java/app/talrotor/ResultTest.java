@@ -141,17 +141,17 @@ public class ResultTest {
 
     @Test
     public void interstitialIsShownReplacedAndMissedWithToasts() throws IOException {
-        InterstitialAd first = activity.adLoader;
-        assertTrue(activity.pendingInit);
+        InterstitialAd first = activity.interstitialAd;
+        assertTrue(activity.interstitialReady);
         first.show(activity);
-        assertNotNull(activity.adLoader);
-        assertNotSame(first, activity.adLoader);
-        assertTrue(activity.pendingInit);
+        assertNotNull(activity.interstitialAd);
+        assertNotSame(first, activity.interstitialAd);
+        assertTrue(activity.interstitialReady);
 
         new InterstitialAdCallback(activity).onAdShowedFullScreenContent();
         new InterstitialLoadListener(activity).onAdFailedToLoad(new LoadAdError("No fill"));
-        assertNull(activity.adLoader);
-        assertFalse(activity.pendingInit);
+        assertNull(activity.interstitialAd);
+        assertFalse(activity.interstitialReady);
         convertedReport();
         finishReport();
         assertEquals("Saved in Downloads/doctopdf", ShadowToast.getTextOfLatestToast());

@@ -26,8 +26,8 @@ import com.google.android.material.navigation.NavigationView;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int DEFAULT_CODE = 0;
     public Boolean adsInitialized = Boolean.valueOf(false);
-    public InterstitialAd adLoader;
-    public boolean pendingInit = false;
+    public InterstitialAd interstitialAd;
+    public boolean interstitialReady = false;
     public Fragment currentFragment = null;
 
     /**

@@ -51,7 +51,7 @@ public class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cont) instanceof ConvertFragment);
         assertTrue(activity.adsInitialized);
-        assertNotNull(activity.adLoader);
+        assertNotNull(activity.interstitialAd);
         System.out.println("MainActivity shows " + activity.getSupportFragmentManager().findFragmentById(R.id.cont).getClass().getSimpleName());
     }
 }
