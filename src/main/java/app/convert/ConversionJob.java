@@ -10,7 +10,6 @@ import app.download.ConversionScreen;
 import app.download.core.ConversionConfig;
 import app.download.core.DownloadManager;
 import app.download.executor.ExecutorHolder;
-import app.download.executor.ExecutorService;
 import app.talrotor.CompletionListenerImpl;
 import app.talrotor.DownloadCallback;
 
@@ -95,7 +94,7 @@ public class ConversionJob {
     public void onError(ConversionError conversionError) {
         if (this.state != 5) {
             this.state = 6;
-            Executor executor = ((ExecutorService) ExecutorHolder.getInstance().service).executor;
+            Executor executor = ExecutorHolder.getInstance().service.executor;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -129,7 +128,7 @@ public class ConversionJob {
      */
     public void notifyCompletion() {
         if (this.state != 5) {
-            Executor executor = ((ExecutorService) ExecutorHolder.getInstance().service).executor;
+            Executor executor = ExecutorHolder.getInstance().service.executor;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {

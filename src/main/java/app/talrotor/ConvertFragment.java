@@ -55,7 +55,6 @@ import app.download.core.ConversionConfig;
 import app.download.core.DownloadManager;
 import app.download.core.DownloadTask;
 import app.download.executor.ExecutorHolder;
-import app.download.executor.ExecutorService;
 import app.download.http.HttpClient;
 import app.download.store.FileStore;
 
@@ -295,7 +294,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         downloadQueue.jobs.put(job.jobId, job);
         job.state = 1;
         job.attemptCount = downloadQueue.counter.incrementAndGet();
-        job.future = ((ExecutorService) ExecutorHolder.getInstance().service).downloadPool.submit(new DownloadTask(job));
+        job.future = ExecutorHolder.getInstance().service.downloadPool.submit(new DownloadTask(job));
     }
 
 
@@ -576,7 +575,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         config.userAgent = "PRDownloader";
         config.httpClient = httpClient;
         config.store = new FileStore(context);
-        ((ExecutorService) ExecutorHolder.getInstance().service).backgroundExecutor.execute(new FileCleaner(30));
+        ExecutorHolder.getInstance().service.backgroundExecutor.execute(new FileCleaner(30));
         DownloadManager.getInstance();
 
 
