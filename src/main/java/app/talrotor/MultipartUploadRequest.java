@@ -26,8 +26,8 @@ public class MultipartUploadRequest extends Request<NetworkResponse>{
     public Response.Listener<NetworkResponse> listener;
     public Response.ErrorListener errorListener;
 
-    public MultipartUploadRequest(int i, String str, Response.Listener<NetworkResponse> successListener, Response.ErrorListener errorListener) {
-        super(i, str, errorListener);
+    public MultipartUploadRequest(int method, String url, Response.Listener<NetworkResponse> successListener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         // The boundary is "apiclient-" followed by the current time in milliseconds. It must not
         // occur inside any part's content.
         this.boundary = new StringBuilder("apiclient-").append(System.currentTimeMillis()).toString();
@@ -39,9 +39,9 @@ public class MultipartUploadRequest extends Request<NetworkResponse>{
         public String fileName;
         public byte[] content;
 
-        public FilePart(String str, byte[] bArr) {
-            this.fileName = str;
-            this.content = bArr;
+        public FilePart(String fileName, byte[] content) {
+            this.fileName = fileName;
+            this.content = content;
         }
     }
 
@@ -120,14 +120,14 @@ public class MultipartUploadRequest extends Request<NetworkResponse>{
 
     public final void writeFileParts(DataOutputStream dataOutputStream, Map<String, FilePart> map) throws IOException {
         for (Map.Entry<String, FilePart> entry : map.entrySet()) {
-            FilePart filePart = (FilePart) entry.getValue();
-            String str = (String) entry.getKey();
+            FilePart filePart = entry.getValue();
+            String name = entry.getKey();
             // Each part is "--boundary", CRLF, a Content-Disposition line, a blank line, the raw
             // bytes and a final CRLF. The map key becomes the field name and filePart.fileName the
             // filename, both inserted verbatim between quotes.
             dataOutputStream.writeBytes(new StringBuilder("--").append(this.boundary).append("\r\n").toString());
             StringBuilder sb = new StringBuilder();
-            sb.append("Content-Disposition: form-data; name=\"" + str + "\"; filename=\"" );
+            sb.append("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" );
             sb.append(filePart.fileName);
             sb.append("\"\r\n");
             dataOutputStream.writeBytes(sb.toString());
