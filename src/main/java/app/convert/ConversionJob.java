@@ -57,8 +57,7 @@ public class ConversionJob {
             }
         }
         // The value is copied now, so later config changes do not reach an existing job.
-        int timeOut = instance.connectTimeout;
-        this.connectTimeout = timeOut;
+        this.connectTimeout = instance.connectTimeout;
         if(instance.readTimeout == 0) {
             synchronized (ConversionConfig.class) {
                 if (instance.readTimeout == 0)
@@ -67,8 +66,7 @@ public class ConversionJob {
                 }
             }
         }
-        int timeOut1 = instance.readTimeout;
-        this.readTimeout = timeOut1;
+        this.readTimeout = instance.readTimeout;
         this.errorMessage = null;
 
     }

@@ -226,7 +226,6 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, FilePart> getFileParts() {
                 Map<String, FilePart> params = new HashMap<String, FilePart>();
-                long imagename = System.currentTimeMillis();
                 params.put("image", new FilePart(jobId+".docx", fileBytes));
 
 
@@ -266,17 +265,15 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
         String cacheDirPath = job.url +
                 File.separator +
                 job.outputPath + File.separator + job.fileName;
-        String bigKey = cacheDirPath;
         String hash;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] digestBytes = messageDigest.digest(bigKey.getBytes("UTF-8"));
+            byte[] digestBytes = messageDigest.digest(cacheDirPath.getBytes("UTF-8"));
             StringBuilder stringBuilder = new StringBuilder(2 * digestBytes.length);
-            byte[] bytes = digestBytes;
             int length = digestBytes.length;
 
             for (int index = 0; index < length; ++index) {
-                byte digestByte = bytes[index];
+                byte digestByte = digestBytes[index];
                 int intValue = digestByte & 255;
                 if (intValue < 16) {
                     stringBuilder.append("0");
@@ -453,7 +450,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
      * Checks Permission Given or Not if not it will ask the Permission
      */
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 301);
@@ -489,7 +486,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
                     }
                 }, 80);
             } else {
-                if (Build.VERSION.SDK_INT >= 23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && getActivity().shouldShowRequestPermissionRationale(permissions[0])
                         && getActivity().shouldShowRequestPermissionRationale(permissions[1])) {
                     Context context = this.getContext();

@@ -39,7 +39,7 @@ public class ResultFragment extends Fragment {
         fileName = getArguments().getString("fname");
         TextView fname = (TextView) view.findViewById(R.id.fname);
 
-        ((TextView) view.findViewById(R.id.txt_saved)).setText(Build.VERSION.SDK_INT >= 29 ? "PDF Saved in /Downloads/doctopdf" : "PDF Saved in /storage/DOCtoPDF");
+        ((TextView) view.findViewById(R.id.txt_saved)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "PDF Saved in /Downloads/doctopdf" : "PDF Saved in /storage/DOCtoPDF");
 
         ((ImageView) view.findViewById(R.id.menu_backgresult1)).setOnClickListener(new View.OnClickListener() {
             // getActivity() is cast to MainActivity, so this fragment only works when MainActivity
